@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
@@ -32,7 +33,7 @@ public class AdvertisingIdClient {
         }
     }
 
-    public static Info getAdvertisingIdInfo(Context context) throws IOException, InterruptedException {
+    public static Info getAdvertisingIdInfo(Context context) throws IOException, InterruptedException, RemoteException {
         final IBinder[] binder = new IBinder[1];
         final CountDownLatch connected = new CountDownLatch(1);
         ServiceConnection connection = new ServiceConnection() {
@@ -61,8 +62,6 @@ public class AdvertisingIdClient {
                 binder[0].transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                 reply.readException();
                 return new Info(reply.readString());
-            } catch (android.os.RemoteException e) {
-                throw new IOException(e);
             } finally {
                 reply.recycle();
                 data.recycle();
