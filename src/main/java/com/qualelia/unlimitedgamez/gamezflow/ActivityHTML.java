@@ -92,7 +92,7 @@ public class ActivityHTML extends AppCompatActivity {
                 "&" + CommonParam.KEY_IS_UTM_SOURCE + "=" + CommonParam.VALUE_IS_ADJUST +
                 "&" + CommonParam.KEY_IS_UTM_MEDIUM + "=" + Utils.getUTM_Medium(this) +
                 "&" + CommonParam.KEY_IS_UTM_CAMPAIGN + "=" + CommonParam.VALUE_IS_INTERNAL +
-                "&" + CommonParam.adjustId + "=" + Utils.getAdujestID(this);
+                "&" + CommonParam.adjustId + "=" + Utils.getAdjustID(this);
 
         webview.requestFocus(View.FOCUS_DOWN);
         webview.loadUrl(url);

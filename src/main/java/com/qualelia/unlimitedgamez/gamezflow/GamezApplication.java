@@ -28,7 +28,7 @@ public class GamezApplication extends Application implements OnAttributionChange
 
     @Override
     public void onAttributionChanged(AdjustAttribution attribution) {
-        Utils.setAdujestID(this, attribution.adid);
+        Utils.setAdjustID(this, attribution.adid);
     }
 
     // The deeplink only feeds the web flow: Adjust is not asked to open it

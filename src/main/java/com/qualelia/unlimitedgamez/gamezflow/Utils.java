@@ -120,11 +120,11 @@ public class Utils {
     /**
      * Save Adjust id from adjust sdk
      */
-    public static void setAdujestID(Context context, String links) {
+    public static void setAdjustID(Context context, String links) {
         PrefData.setStringPrefs(PrefData.KEY_ADJUST_ID, context, links);
     }
 
-    public static String getAdujestID(Context context) {
+    public static String getAdjustID(Context context) {
         return PrefData.getStringPrefs(PrefData.KEY_ADJUST_ID, context);
     }
 
