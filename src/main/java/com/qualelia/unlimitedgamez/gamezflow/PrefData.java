@@ -21,61 +21,56 @@ public class PrefData {
         editor.commit();
     }
 
-    public static void setStringPrefs(String str, Context context, String refferer) {
+    public static void setStringPrefs(String key, Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences(PrefData.PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(str, refferer);
+        editor.putString(key, value);
         editor.commit();
     }
 
-    public static String getStringPrefs(String str, Context context) {
+    public static String getStringPrefs(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences(PrefData.PREFS_SETTINGS, Context.MODE_PRIVATE);
-        String refferer = settings.getString(str, "");
-        return refferer;
+        return settings.getString(key, "");
     }
 
-    public static void setBooleanPrefs(String str, Context context, Boolean refferer) {
+    public static void setBooleanPrefs(String key, Context context, Boolean value) {
         SharedPreferences settings = context.getSharedPreferences(PrefData.PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(str, refferer);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public static boolean getBooleanPrefs(String str, Context context) {
+    public static boolean getBooleanPrefs(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences(PrefData.PREFS_SETTINGS, Context.MODE_PRIVATE);
-        Boolean refferer = settings.getBoolean(str, false);
-        return refferer;
+        return settings.getBoolean(key, false);
     }
 
-    public static boolean getEnableBooleanPrefs(String str, Context context) {
+    public static boolean getEnableBooleanPrefs(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences(PrefData.PREFS_SETTINGS, Context.MODE_PRIVATE);
-        Boolean refferer = settings.getBoolean(str, true);
-        return refferer;
+        return settings.getBoolean(key, true);
     }
 
-    public static void setLongPref(String str, Context context, long refferer) {
+    public static void setLongPref(String key, Context context, long value) {
         SharedPreferences settings = context.getSharedPreferences(PrefData.PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong(str, refferer);
+        editor.putLong(key, value);
         editor.commit();
     }
 
-    public static long getLongPref(String str, Context context) {
+    public static long getLongPref(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences(PrefData.PREFS_SETTINGS, Context.MODE_PRIVATE);
-        long refferer = settings.getLong(str, 0);
-        return refferer;
+        return settings.getLong(key, 0);
     }
 
-    public static void setIntPref(String str, Context context, int refferer) {
+    public static void setIntPref(String key, Context context, int value) {
         SharedPreferences settings = context.getSharedPreferences(PrefData.PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(str, refferer);
+        editor.putInt(key, value);
         editor.commit();
     }
 
-    public static int getIntPref(String str, Context context) {
+    public static int getIntPref(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences(PrefData.PREFS_SETTINGS, Context.MODE_PRIVATE);
-        int refferer = settings.getInt(str, 0);
-        return refferer;
+        return settings.getInt(key, 0);
     }
 }
