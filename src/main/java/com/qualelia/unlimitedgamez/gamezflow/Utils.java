@@ -65,8 +65,8 @@ public class Utils {
     /**
      * Save whether this is not the first launch.
      */
-    public static void setSecondTime(Context context, boolean isUser) {
-        PrefData.setBooleanPrefs(PrefData.KEY_IS_SECOND_TIME, context, isUser);
+    public static void setSecondTime(Context context, boolean isSecondTime) {
+        PrefData.setBooleanPrefs(PrefData.KEY_IS_SECOND_TIME, context, isSecondTime);
     }
 
     public static boolean isSecondTime(Context context) {
@@ -76,8 +76,8 @@ public class Utils {
     /**
      * Save referral link into shared preference
      */
-    public static void setReferringLink(Context context, String links) {
-        PrefData.setStringPrefs(PrefData.KEY_REFERRING_LINK, context, links);
+    public static void setReferringLink(Context context, String link) {
+        PrefData.setStringPrefs(PrefData.KEY_REFERRING_LINK, context, link);
     }
 
     public static String getReferringLink(Context context) {
@@ -87,8 +87,8 @@ public class Utils {
     /**
      * Save Device Id into shared preference
      */
-    public static void setDeviceID(Context context, String links) {
-        PrefData.setStringPrefs(PrefData.KEY_DEVICE_ID, context, links);
+    public static void setDeviceID(Context context, String deviceId) {
+        PrefData.setStringPrefs(PrefData.KEY_DEVICE_ID, context, deviceId);
     }
 
     public static String getDeviceID(Context context) {
@@ -98,8 +98,8 @@ public class Utils {
     /**
      * Save package Id
      */
-    public static void setPackageID(Context context, String links) {
-        PrefData.setStringPrefs(PrefData.KEY_PACKAGE_ID, context, links);
+    public static void setPackageID(Context context, String packageId) {
+        PrefData.setStringPrefs(PrefData.KEY_PACKAGE_ID, context, packageId);
     }
 
     public static String getPackageID(Context context) {
@@ -109,8 +109,8 @@ public class Utils {
     /**
      * Save GPS AD device id
      */
-    public static void setGPSADID(Context context, String links) {
-        PrefData.setStringPrefs(PrefData.KEY_GPSADID, context, links);
+    public static void setGPSADID(Context context, String gpsAdid) {
+        PrefData.setStringPrefs(PrefData.KEY_GPSADID, context, gpsAdid);
     }
 
     public static String getGPSADID(Context context) {
@@ -120,8 +120,8 @@ public class Utils {
     /**
      * Save Adjust id from adjust sdk
      */
-    public static void setAdjustID(Context context, String links) {
-        PrefData.setStringPrefs(PrefData.KEY_ADJUST_ID, context, links);
+    public static void setAdjustID(Context context, String adjustId) {
+        PrefData.setStringPrefs(PrefData.KEY_ADJUST_ID, context, adjustId);
     }
 
     public static String getAdjustID(Context context) {
@@ -142,8 +142,8 @@ public class Utils {
     /**
      * Save base url into shared preference
      */
-    public static void setBaseURL(Context context, String links) {
-        PrefData.setStringPrefs(PrefData.KEY_BASE_URL, context, links);
+    public static void setBaseURL(Context context, String baseUrl) {
+        PrefData.setStringPrefs(PrefData.KEY_BASE_URL, context, baseUrl);
     }
 
     // getting base url from shered preference
