@@ -175,18 +175,15 @@ public class Utils {
     }
 
     public static String getOsVersion() {
-        String androidOS = Build.VERSION.RELEASE;
-        return androidOS;
+        return Build.VERSION.RELEASE;
     }
 
     public static int getAppVersionCode() {
-        int versionCode = 1;
-        return versionCode;
+        return 1;
     }
 
     public static int getTypeOfBuild() {
-        int releaseNo = 1;
-        return releaseNo;
+        return 1;
     }
 
     public static String getModel() {
