@@ -45,7 +45,7 @@ public class ActivityHTML extends AppCompatActivity {
             if (!Utils.getBaseURL(this).isEmpty() || !Utils.getBaseURL(this).equals("")) {
                 url = Utils.getBaseURL(this) + "?";
             }
-            setonCreatePart();
+            loadFlow();
         } else {
             Logcat.e("info", "getGPSADID read inside else");
             // The advertising id must be fetched off the main thread
@@ -67,13 +67,13 @@ public class ActivityHTML extends AppCompatActivity {
                     if (!Utils.getBaseURL(ActivityHTML.this).isEmpty() || !Utils.getBaseURL(ActivityHTML.this).equals("")) {
                         url = Utils.getBaseURL(ActivityHTML.this) + "?";
                     }
-                    setonCreatePart();
+                    loadFlow();
                 }
             }.execute(this);
         }
     }
 
-    private void setonCreatePart() {
+    private void loadFlow() {
         Logcat.e("info", "getGPSADID read inside if ActivityHTML:" + Utils.getGPSADID(this));
         url = url + CommonParam.KEY_FLOW_NAME + "=" + CommonParam.VALUE_FLOW_NAME +
                 "&" + CommonParam.packageName + "=" + Utils.getPackageName(this) +
